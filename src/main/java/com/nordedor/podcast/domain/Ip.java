@@ -1,0 +1,10 @@
+package com.nordedor.podcast.domain;
+
+public class Ip {
+
+    private String ip;
+
+    public String getIp() {
+        return ip;
+    }
+}
