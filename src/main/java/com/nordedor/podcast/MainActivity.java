@@ -9,9 +9,7 @@ import com.nordedor.podcast.domain.AudioContent;
 import com.nordedor.podcast.fragment.LounchFragment;
 import com.nordedor.podcast.util.Preferences;
 
-/**
- * The start: opens the launch screen, then holds what it loads for the content screens.
- */
+/** The start: opens the launch screen, then holds what it loads for the content screens. */
 public class MainActivity extends FragmentActivity {
 
     private AudioContent audioContent;

@@ -3,9 +3,7 @@ package com.nordedor.podcast;
 import android.app.Application;
 import android.content.Context;
 
-/**
- * Holds the application context and the advertising id that the launch screen looks up.
- */
+/** Holds the application context and the advertising id that the launch screen looks up. */
 public class RadioApplication extends Application {
 
     private static Context appContext;

@@ -2,9 +2,7 @@ package com.nordedor.podcast.domain;
 
 import java.util.List;
 
-/**
- * An app's content as the radio API sends it: which screens are on, and its radios and podcasts.
- */
+/** An app's content from the radio API: which screens are on, and its radios and podcasts. */
 public class AudioContent {
 
     private App app;

@@ -139,7 +139,7 @@ public class LounchFragment extends Fragment {
                     noData.setVisibility(View.VISIBLE);
                 }
 
-                loading.setVisibility(View.VISIBLE);
+                loading.setVisibility(View.GONE);
             }
 
             @Override
@@ -147,6 +147,7 @@ public class LounchFragment extends Fragment {
                 // A network failure also stops the chain; only the retry button continues it.
                 content.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
+                loading.setVisibility(View.GONE);
             }
         });
     }
@@ -159,7 +160,7 @@ public class LounchFragment extends Fragment {
             public void onResponse(Call<Ip> call, Response<Ip> response) {
                 // The IP is optional: registration runs whether or not the lookup succeeded, and a
                 // failed lookup leaves the activity's IP unset.
-                if (response.body() != null) {
+                if (response.body() != null && getActivity() != null) {
                     ((MainActivity) getActivity()).setIp(response.body().getIp());
                 }
 
@@ -193,33 +194,38 @@ public class LounchFragment extends Fragment {
     }
 
     private void openMainApp() {
+        if (getActivity() == null) {
+            return;
+        }
 
         // Flags are strings, and only "1" turns one on; null or any other value means off.
         // Discover takes precedence over radio, and podcasts are the fallback.
         if (((MainActivity) getActivity()).getAudioContent().getApp().getFlag_discover() != null &&
                 ((MainActivity) getActivity()).getAudioContent().getApp().getFlag_discover().equals("1")) {
             try {
-                // Any exception from this transaction is swallowed, and the bottom bar is still
-                // shown.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, DiscoverFragment.newInstance(), "DiscoverFragment").commit();
-            } catch (Exception e) { }
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, DiscoverFragment.newInstance(), "DiscoverFragment").commitAllowingStateLoss();
+            } catch (Exception e) {
+                content.setVisibility(View.GONE);
+                noData.setVisibility(View.VISIBLE);
+                return;
+            }
         } else {
             if (((MainActivity) getActivity()).getAudioContent().getApp().getFlag_radio() != null &&
                     ((MainActivity) getActivity()).getAudioContent().getApp().getFlag_radio().equals("1")) {
                 // Several radios open the list; otherwise the single-radio screen opens with
                 // get(0), which needs at least one radio.
                 if (((MainActivity) getActivity()).getAudioContent().getResources().getRadios().size() > 1) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, RadiosFragment.newInstance(), "RadiosFragment").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, RadiosFragment.newInstance(), "RadiosFragment").commitAllowingStateLoss();
                 } else {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, RadioSongsFragment.newInstance((MainActivity) getActivity(), (Radio) ((MainActivity) getActivity()).getAudioContent().getResources().getRadios().get(0), ""), "RadioSongsFragment").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, RadioSongsFragment.newInstance((MainActivity) getActivity(), (Radio) ((MainActivity) getActivity()).getAudioContent().getResources().getRadios().get(0), ""), "RadioSongsFragment").commitAllowingStateLoss();
                 }
             } else {
                 // Several podcasts open the list; otherwise the episodes of get(0) open, which
                 // needs at least one podcast.
                 if (((MainActivity) getActivity()).getAudioContent().getResources().getPodcasts().size() > 1) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, PodcastFragment.newInstance(), "PodcastFragment").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, PodcastFragment.newInstance(), "PodcastFragment").commitAllowingStateLoss();
                 } else {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, PodcastEpisodesFragment.newInstance((MainActivity) getActivity(), (Podcast) ((MainActivity) getActivity()).getAudioContent().getResources().getPodcasts().get(0), null, null), "PodcastEpisodesFragment").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, PodcastEpisodesFragment.newInstance((MainActivity) getActivity(), (Podcast) ((MainActivity) getActivity()).getAudioContent().getResources().getPodcasts().get(0), null, null), "PodcastEpisodesFragment").commitAllowingStateLoss();
                 }
             }
         }

@@ -6,9 +6,7 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 
 public interface IpService {
-    /**
-     * A GET of the IP service URL itself.
-     */
+    /** A GET of the IP service URL itself. */
     @GET(".")
     Call<Ip> getPublicIp();
 }

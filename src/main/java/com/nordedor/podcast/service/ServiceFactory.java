@@ -23,9 +23,7 @@ public enum ServiceFactory {
         return create(System.getProperty("service.domain", SharedPreferenceKeys.SERVICE_DOMAIN), serviceClass);
     }
 
-    /**
-     * A Retrofit service on the given base URL, reading and writing JSON with Gson.
-     */
+    /** A Retrofit service on the given base URL, reading and writing JSON with Gson. */
     public static Object create(String baseUrl, Class<?> serviceClass) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)

@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -36,7 +37,6 @@ import java.util.function.Predicate;
 
 import stubs.RadioApi;
 
-/** The launch chain, run as the app starts it, against the stand-in radio API. */
 @RunWith(RobolectricTestRunner.class)
 public class LounchFragmentTest {
 
@@ -96,6 +96,15 @@ public class LounchFragmentTest {
         MainActivity activity = launchUntil(shows("PodcastFragment"));
         assertEquals(1, api.registrations.size());
         assertNull(new Preferences(activity).getString(Preferences.DEVICE_IP));
+    }
+
+    @Test
+    public void chainOutlivingItsScreenOpensOnTheNextOne() throws Exception {
+        content("\"flag_radio\":\"1\"", "[{},{}]", "[]");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(app.get(), a -> a.getAudioContent() != null);
+        waitUntil(app.recreate().get(), a -> a.getAudioContent() != null);
+        waitUntil(app.pause().stop().get(), shows("RadiosFragment"));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.nordedor.podcast.service.request;
 
-/**
- * The body of a device registration.
- */
+/** The body of a device registration. */
 public class DeviceRequest {
 
     private final String advertisingId;

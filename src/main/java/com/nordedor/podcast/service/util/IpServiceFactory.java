@@ -4,9 +4,7 @@ import com.nordedor.podcast.service.IpService;
 import com.nordedor.podcast.service.ServiceFactory;
 import com.nordedor.podcast.service.util.Keys.SharedPreferenceKeys;
 
-/**
- * The public IP service, on IP_SERVICE_URL unless the system property ip.service.url names another.
- */
+/** The public IP service, on IP_SERVICE_URL unless the system property ip.service.url names one. */
 public enum IpServiceFactory {
     IP_SERVICE;
 
