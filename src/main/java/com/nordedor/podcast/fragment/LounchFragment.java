@@ -83,9 +83,8 @@ public class LounchFragment extends Fragment {
                 // limited tracking.
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(RadioApplication.getAppContext());
-                    boolean isLAT = adInfo.isLimitAdTrackingEnabled();
                     // "NOT ENABLE" marks that the user limited ad tracking
-                    if (isLAT) {
+                    if (adInfo.isLimitAdTrackingEnabled()) {
                         adId = "NOT ENABLE";
                     } else {
                         adId = adInfo.getId();

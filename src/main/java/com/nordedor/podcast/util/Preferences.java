@@ -36,8 +36,7 @@ public class Preferences {
     public String getString(String key) {
         SharedPreferences prefs = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key returns null.
-        String restoredText = prefs.getString(key, null);
-        return restoredText;
+        return prefs.getString(key, null);
     }
 
     public void setInt(String key, int value) {
